@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server (Spigot 1.8.8).
+package org.bukkit;
+
+public class Location {
+}
